@@ -1,0 +1,54 @@
+package barcode;
+
+import p6.o_2;
+
+/**
+ * Candidat repéré sur une ligne : une clé, des valeurs et deux points à la même hauteur.
+ */
+public final class ScanCandidate {
+  private final o_2[] points;
+  private final int[] values;
+  private final int key;
+
+  /**
+   * The values array is kept as given. Both points share the same y.
+   */
+  public ScanCandidate(int key, int[] values, int startX, int endX, int y) {
+    this.key = key;
+    this.values = values;
+    this.points = new o_2[] {
+        new o_2(startX, y),
+        new o_2(endX, y),
+    };
+  }
+
+  public o_2[] getPoints() {
+    return points;
+  }
+
+  public int[] getValues() {
+    return values;
+  }
+
+  public int getKey() {
+    return key;
+  }
+
+  /**
+   * Equality and the hash use only key. Two candidates with the same key but different values or
+   * points are equal in sets and maps.
+   */
+  @Override
+  public boolean equals(Object other) {
+    if (!(other instanceof ScanCandidate)) {
+      return false;
+    }
+    ScanCandidate otherScanCandidate = (ScanCandidate) other;
+    return this.key == otherScanCandidate.key;
+  }
+
+  @Override
+  public int hashCode() {
+    return key;
+  }
+}

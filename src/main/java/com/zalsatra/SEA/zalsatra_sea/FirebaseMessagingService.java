@@ -1,0 +1,61 @@
+package com.zalsatra.SEA.zalsatra_sea;
+
+import android.content.Intent;
+
+import core.SessionState;
+
+/**
+ * FIREBASE POUR NOTIFICATION
+ */
+public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+    
+    /**
+     * A broadcast goes out only when o().b() is non-empty and not "10030". That text goes to
+     * notificationMessage, and o().a(), if non-empty, goes to notificationDetail. Any exception is
+     * swallowed without a broadcast.
+     */
+    @Override
+    public void g(com.google.firebase.messaging.a_2 remoteMessage) {
+        String notificationDisplay;
+        int messageReceived;
+
+        Intent intent = new Intent("INTENT_FILTER");
+
+        messageReceived = remoteMessage.n().size();
+
+        if ( remoteMessage.o() != null ) {
+
+            try {
+
+                notificationDisplay = remoteMessage.o().b();
+
+                if ( notificationDisplay!=null && notificationDisplay.length()>0 ) {
+
+                    messageReceived = 0;
+
+                    if ( notificationDisplay.equalsIgnoreCase( "10030" ) ) {
+
+                        // code 10030: ignored, no broadcast
+
+                    }
+                    else {
+                        SessionState.notificationMessage = notificationDisplay;
+
+                        notificationDisplay = remoteMessage.o().a();
+
+                        if ( notificationDisplay!=null && notificationDisplay.length()>0 ) SessionState.notificationDetail = notificationDisplay;
+
+                        messageReceived = 1;
+                    }
+
+                    if ( messageReceived==1 ) this.sendBroadcast(intent);
+
+                }
+            }
+            catch(Exception ex) {
+
+            }
+
+        }
+    }
+}

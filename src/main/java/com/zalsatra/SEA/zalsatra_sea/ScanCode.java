@@ -1,0 +1,215 @@
+package com.zalsatra.SEA.zalsatra_sea;
+
+import android.Manifest;
+import android.app.ActionBar;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import core.SessionState;
+
+import p6.m_2;
+
+/**
+ * Hosts a ba.a_2 inside the scan container. It stores a decoded result longer than 5 characters in
+ * SessionState.scanResult and finishes with RESULT_OK, which MainActivity reads under code 9.
+ */
+public class ScanCode extends androidx.appcompat.app.d_2 implements ba.a_2.b_2 {
+
+    private ba.a_2 scanner;
+
+    protected RelativeLayout scanContainer;
+
+    private boolean hasCameraPermission() {
+        return androidx.core.content.a_2.a(this, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void requestCameraPermission() {
+        // Code 200 pairs with the case in onRequestPermissionsResult.
+        androidx.core.app.a_2.p(this, new String[]
+                {Manifest.permission.CAMERA}
+                , 200);
+    }
+
+    private void showPermissionDialog(String message, DialogInterface.OnClickListener okListener) {
+        new AlertDialog.Builder(ScanCode.this)
+                .setMessage(message)
+                .setPositiveButton("OK", okListener)
+                .setNegativeButton("Cancel", null)
+                .create()
+                .show();
+    }
+
+    protected View customActionBarView;
+    protected TextView titleView;
+    protected TextView subtitleView;
+    protected TextView detailView;
+    protected ImageButton leftButton;
+    protected ImageButton rightButton;
+    protected LinearLayout titleContainer;
+
+    @Override
+    protected void onCreate(Bundle state) {
+        //INITS
+
+        super.onCreate(state);
+
+        setContentView(R.layout.activity_scan_code);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        //SETS NAVBAR
+
+        getSupportActionBar().v(
+                ActionBar.DISPLAY_SHOW_CUSTOM
+        );
+
+        getSupportActionBar().t(
+                R.layout.navbar
+        );
+
+        getSupportActionBar().s(
+                new ColorDrawable(
+                        Color.parseColor("#121212")
+                )
+        );
+        customActionBarView = getSupportActionBar().j();
+
+        titleContainer = findViewById(
+                R.id.navbarTitleSubtitle
+        );
+
+        leftButton = findViewById(
+                R.id.navbrBtnLeft
+        );
+
+        rightButton = findViewById(
+                R.id.navbrBtnRight
+        );
+
+        titleView = findViewById(
+                R.id.navbarTitle
+        );
+
+        subtitleView = findViewById(
+                R.id.navbarTitleSubtitle1
+        );
+
+        detailView = findViewById(
+                R.id.navbarTitleSubtitle2
+        );
+
+
+        //SETS NAVBAR DEFAULT CONTENT
+
+        titleContainer.setVisibility(View.GONE);
+
+        subtitleView.setText("");
+        detailView.setText("");
+
+        titleView.setVisibility(View.VISIBLE);
+        titleView.setText( "" );
+
+        //LOAD SCANNER
+
+        scanContainer = findViewById(R.id.scan);
+
+        // The permission request does not wait for an answer. The scanner is created and added
+        // either way.
+        if (!hasCameraPermission()) requestCameraPermission();
+
+        scanner = new ba.a_2(this);
+
+        scanContainer.addView(scanner);
+
+        //LEFT BUTTON CLOSES THE SCANNER
+
+        leftButton.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ScanCode.this.finish();
+                    }
+                }
+        );
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // e() here and c() in onResume run on every pause and resume cycle.
+        scanner.e();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 200:
+                // On a denial, when the permission is still missing, a dialog offers to ask again.
+                // Pressing Cancel leaves the scanner without camera access.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(getApplicationContext(), "Permission Granted", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (androidx.core.content.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            showPermissionDialog("You need to allow access permissions", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                        requestCameraPermission();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The handler is set again on every resume, before c(), so decoded results arrive at u().
+        scanner.setResultHandler(this);
+        scanner.c();
+    }
+
+    @Override
+    public void u(m_2 result) {
+        String store;
+
+        try {
+            if ( result!=null ) {
+                store = result.toString().trim();
+
+                if ( store!=null && store.length()>5 ) {
+                    SessionState.scanResult = store;
+                    // setResult must come before finish. Closing any other way leaves the default
+                    // RESULT_CANCELED.
+                    ScanCode.this.setResult(ScanCode.this.RESULT_OK);
+                    ScanCode.this.finish();
+                }
+            }
+        }
+        catch (Exception ex) {}
+
+    }
+
+
+}
