@@ -1,13 +1,12 @@
 package barcode;
 
-import b7.k_2;
-
-import p6.i_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Tableaux de compteurs partagés et fonctions utilitaires sur les largeurs de barres.
  */
-public abstract class PatternCounter extends k_2 {
+public abstract class PatternCounter extends OneDReader {
   private final int[] counts;
   private final int[] runs;
   private final float[] weights;
@@ -105,21 +104,22 @@ public abstract class PatternCounter extends k_2 {
   }
 
   /**
-   * Returns the first pattern, in array order, whose k_2.e score with 0.45F falls below 0.2F, not
-   * the lowest-scoring one. If no pattern passes, including an empty list, it throws i_2.a().
+   * Returns the first pattern, in array order, whose patternMatchVariance score with 0.45F falls
+   * below 0.2F, not the lowest-scoring one. If no pattern passes, including an empty list, it
+   * throws NotFoundException.getNotFoundInstance().
    */
-  protected static int findBestMatch(int[] counters, int[][] counterPatterns) throws i_2 {
+  protected static int findBestMatch(int[] counters, int[][] counterPatterns) throws NotFoundException {
     int numCounters = counterPatterns.length;
 
     for(int i = 0; i < numCounters; ++i) {
       int[] counterPattern = counterPatterns[i];
-      float variance = k_2.e(counters, counterPattern, 0.45F);
+      float variance = patternMatchVariance(counters, counterPattern, 0.45F);
       if (variance < 0.2F) {
         return i;
       }
     }
 
-    throw i_2.a();
+    throw NotFoundException.getNotFoundInstance();
   }
 
   protected final int[] getRuns() {

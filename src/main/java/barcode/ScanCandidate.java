@@ -1,12 +1,12 @@
 package barcode;
 
-import p6.o_2;
+import com.google.zxing.ResultPoint;
 
 /**
  * Candidat repéré sur une ligne : une clé, des valeurs et deux points à la même hauteur.
  */
 public final class ScanCandidate {
-  private final o_2[] points;
+  private final ResultPoint[] points;
   private final int[] values;
   private final int key;
 
@@ -16,13 +16,13 @@ public final class ScanCandidate {
   public ScanCandidate(int key, int[] values, int startX, int endX, int y) {
     this.key = key;
     this.values = values;
-    this.points = new o_2[] {
-        new o_2(startX, y),
-        new o_2(endX, y),
+    this.points = new ResultPoint[] {
+        new ResultPoint(startX, y),
+        new ResultPoint(endX, y),
     };
   }
 
-  public o_2[] getPoints() {
+  public ResultPoint[] getPoints() {
     return points;
   }
 

@@ -31,7 +31,7 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-import p6.m_2;
+import com.google.zxing.Result;
 
 /**
  * The "toSystem" method channel routes calls into dispatchCall. The "revs" event channel receives
@@ -518,7 +518,7 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
     }
 
     @Override
-    public void u(m_2 paramResult){
+    public void u(Result paramResult){
 
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import core.SessionState;
 
-import p6.m_2;
+import com.google.zxing.Result;
 
 /**
  * Hosts a ba.a_2 inside the scan container. It stores a decoded result longer than 5 characters in
@@ -191,7 +191,7 @@ public class ScanCode extends androidx.appcompat.app.d_2 implements ba.a_2.b_2 {
     }
 
     @Override
-    public void u(m_2 result) {
+    public void u(Result result) {
         String store;
 
         try {
