@@ -1,5 +1,6 @@
 package core;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,7 +28,7 @@ public final class SessionState {
     }
 
     /** The field's value as text, numbers too; null when the field is missing or null. */
-    public static String readField(String json, String name) throws Exception {
+    public static String readField(String json, String name) throws JSONException {
         JSONObject object = new JSONObject(json);
         return object.isNull(name) ? null : object.get(name).toString();
     }
