@@ -53,7 +53,7 @@ public class a_2 extends FrameLayout implements Camera.PreviewCallback {
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(
                 data, size.width, size.height, 0, 0, size.width, size.height, false);
         try {
-            Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
+            Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             if (handler != null) handler.u(result);
         } catch (ReaderException ex) {
             // No code in this frame.
