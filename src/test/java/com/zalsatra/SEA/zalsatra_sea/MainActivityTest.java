@@ -165,8 +165,9 @@ public class MainActivityTest {
     public void userDatabaseIsMadeAgainOnAnotherVersion() {
         MainActivity activity = launch();
         call(activity, "setUser", "{\"entityId\":1,\"storeId\":1}");
-        SQLiteDatabase db = new FeedUserDbHelper(activity).getWritableDatabase();
-        new FeedUserDbHelper(activity).onUpgrade(db, 1, 2);
+        FeedUserDbHelper helper = new FeedUserDbHelper(activity);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.onUpgrade(db, 1, 2);
         assertEquals(0, users(activity).size());
 
         call(activity, "setUser", "{\"entityId\":1,\"storeId\":1}");

@@ -70,13 +70,12 @@ public class ScanCodeTest {
         shadowOf(camera).invokePreviewCallback(frame);
     }
 
-    /** Scans code and hands ScanCode's result back to MainActivity; gives what revs got. */
-    private List<Object> scan(String method, String args, BarcodeFormat format, String code) throws Exception {
+    /** Scans code and hands ScanCode's result back to MainActivity. */
+    private void scan(String method, String args, BarcodeFormat format, String code) throws Exception {
         ScanCode scan = startScan(method, args);
         show(scan, format, code);
         assertTrue(scan.isFinishing());
         shadowOf(main).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), null);
-        return events;
     }
 
     @Test
