@@ -11,8 +11,8 @@ public final class Logger {
    * @param message texte à transmettre
    */
   public static void logTruncated(String message) {
-    // A message of exactly 124 characters is also cut. A null message throws at length().
-    if (message.length() >= 124) {
+    // A null message throws at length().
+    if (message.length() > 124) {
       f1.a_2.a(message.substring(0, 124) + "...");
     } else {
       f1.a_2.a(message);

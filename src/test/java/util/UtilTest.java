@@ -14,9 +14,9 @@ public class UtilTest {
 
     @Test
     public void logTruncatedOpensASectionThatFlushCloses() {
-        String longMessage = "x".repeat(123) + "y";
+        String longMessage = "x".repeat(124) + "y";
         Logger.logTruncated(longMessage);
-        assertEquals("x".repeat(123) + "y...", ShadowTrace.getCurrentSections().peekLast());
+        assertEquals("x".repeat(124) + "...", ShadowTrace.getCurrentSections().peekLast());
         Logger.flush();
         Logger.logTruncated("scan started");
         assertEquals(1, ShadowTrace.getCurrentSections().size());

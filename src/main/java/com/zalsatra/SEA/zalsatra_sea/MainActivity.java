@@ -203,7 +203,7 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
             flag = false;
 
             if ( Build.VERSION.SDK_INT>= Build.VERSION_CODES.M ) {
-                int permission = androidx.core.content.a_2.a(this.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permission = androidx.core.content.a_2.a(this.getContext(), Manifest.permission.CAMERA);
 
                 if ( permission!= PackageManager.PERMISSION_GRANTED ) {
 
@@ -250,9 +250,9 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
 
     public String httpRequest(String jsonArgs) {
         // Only url is required. contentType defaults to form-urlencoded, method to GET, and
-        // timeout to 5000 ms, which applies to the connect only. No body is written. On status 200
-        // the response is returned with each line ending in "\n". Any other status, non-JSON
-        // input, a missing url or any exception returns null.
+        // timeout to 5000 ms, which applies to the connect and to each read. No body is
+        // written. On status 200 the response is returned with each line ending in "\n". Any
+        // other status, non-JSON input, a missing url or any exception returns null.
         String result = null; // result
         BufferedReader reader = null;
         String applicationType = "";
@@ -287,6 +287,7 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
                     HttpURLConnection connection = (HttpURLConnection) ConnectURL.openConnection();
                     connection.setRequestProperty( "Content-Type", applicationType);
                     connection.setConnectTimeout(timeout);
+                    connection.setReadTimeout(timeout);
                     connection.setRequestMethod(method);
                     //CONNECT
                     connection.connect();
@@ -411,6 +412,7 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
                     values.put("domain", SessionState.readField(jsonUserArgs, "domain"));
                     // Insert the new row, returning the primary key value of the new row
                     long newRowId = db.insert("entry", null, values);
+                    mDbHelper.close();
                     if (newRowId > 0) {
                         return "OK";
                     }
@@ -442,6 +444,12 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
             this.registerReceiver(receiver, filter);
         }
         catch(Exception ex) {}
+    }
+
+    @Override
+    protected void onDestroy() {
+        try{unregisterReceiver(receiver);}catch(Exception ex){};
+        super.onDestroy();
     }
 
     // SCAN QR CODE

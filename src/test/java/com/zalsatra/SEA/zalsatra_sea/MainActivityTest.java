@@ -63,6 +63,11 @@ public class MainActivityTest {
     public void httpAnswersTheBodyOnlyOnStatus200() throws Exception {
         String[] seen = new String[2];
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/slow", exchange -> {
+            try { Thread.sleep(1500); } catch (InterruptedException e) { }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
         server.createContext("/", exchange -> {
             seen[0] = exchange.getRequestMethod();
             seen[1] = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -83,6 +88,7 @@ public class MainActivityTest {
             assertNull(call(activity, "http", "{\"url\":\"" + url + "/missing\"}"));
             assertNull(call(activity, "http", "not json"));
             assertNull(call(activity, "http", "{\"method\":\"GET\"}"));
+            assertNull(call(activity, "http", "{\"url\":\"" + url + "/slow\",\"timeout\":300}"));
         } finally {
             server.stop(0);
         }
@@ -139,6 +145,7 @@ public class MainActivityTest {
     public void cameraAsksPermissionThenCaptures() {
         MainActivity activity = launch();
         ShadowActivity shadow = shadowOf(activity);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals("", call(activity, "camera", "{}"));
         assertEquals(0, shadow.getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
