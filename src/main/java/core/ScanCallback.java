@@ -1,17 +1,17 @@
 package core;
 
-import f8.d_2;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * Stream handler of the "revs" event channel: keeps the sink that the Dart side's listen gives it
  * and sends scan results to it.
  */
-public class ScanCallback implements d_2.StreamHandler {
+public class ScanCallback implements EventChannel.StreamHandler {
 
-    private d_2.EventSink sink;
+    private EventChannel.EventSink sink;
 
     @Override
-    public void onListen(Object arguments, d_2.EventSink sink) {
+    public void onListen(Object arguments, EventChannel.EventSink sink) {
         this.sink = sink;
     }
 

@@ -1,7 +1,9 @@
 package util;
 
+import androidx.tracing.Trace;
+
 /**
- * Transmet des messages à f1.a_2.
+ * Transmet des messages à androidx.tracing.Trace.
  */
 public final class Logger {
 
@@ -13,14 +15,14 @@ public final class Logger {
   public static void logTruncated(String message) {
     // A null message throws at length().
     if (message.length() > 124) {
-      f1.a_2.a(message.substring(0, 124) + "...");
+      Trace.beginSection(message.substring(0, 124) + "...");
     } else {
-      f1.a_2.a(message);
+      Trace.beginSection(message);
     }
   }
 
   public static void flush() {
-    f1.a_2.b();
+    Trace.endSection();
   }
 
 }

@@ -2,6 +2,8 @@ package com.zalsatra.SEA.zalsatra_sea;
 
 import android.content.Intent;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import core.SessionState;
 
 /**
@@ -10,24 +12,24 @@ import core.SessionState;
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
     
     /**
-     * A broadcast goes out only when o().b() is non-empty and not "10030". That text goes to
-     * notificationMessage, and o().a(), if non-empty, goes to notificationDetail. Any exception is
-     * swallowed without a broadcast.
+     * A broadcast goes out only when the notification's title is non-empty and not "10030". That
+     * text goes to notificationMessage, and its body, if non-empty, goes to notificationDetail. Any
+     * exception is swallowed without a broadcast.
      */
     @Override
-    public void g(com.google.firebase.messaging.a_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         String notificationDisplay;
         int messageReceived;
 
         Intent intent = new Intent("INTENT_FILTER");
 
-        messageReceived = remoteMessage.n().size();
+        messageReceived = remoteMessage.getData().size();
 
-        if ( remoteMessage.o() != null ) {
+        if ( remoteMessage.getNotification() != null ) {
 
             try {
 
-                notificationDisplay = remoteMessage.o().b();
+                notificationDisplay = remoteMessage.getNotification().getTitle();
 
                 if ( notificationDisplay!=null && notificationDisplay.length()>0 ) {
 
@@ -41,7 +43,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     else {
                         SessionState.notificationMessage = notificationDisplay;
 
-                        notificationDisplay = remoteMessage.o().a();
+                        notificationDisplay = remoteMessage.getNotification().getBody();
 
                         if ( notificationDisplay!=null && notificationDisplay.length()>0 ) SessionState.notificationDetail = notificationDisplay;
 

@@ -14,15 +14,19 @@ import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import core.Bootstrapper;
 import core.ScanCallback;
 import core.SessionState;
 
-import f8.c_2;
-import f8.j_2;
-import f8.k_2;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import io.flutter.embedding.android.d_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -37,7 +41,7 @@ import com.google.zxing.Result;
  * The "toSystem" method channel routes calls into dispatchCall. The "revs" event channel receives
  * scan results through callback.
  */
-public class MainActivity extends d_2 implements ba.a_2.b_2{
+public class MainActivity extends FlutterActivity implements ZXingScannerView.ResultHandler{
 
     protected ScanCallback callback;
 
@@ -129,29 +133,29 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        c_2 binaryMessenger = this.F().h().k();
+        BinaryMessenger binaryMessenger = this.getFlutterEngine().getDartExecutor().getBinaryMessenger();
 
-        k_2 channel = new k_2(binaryMessenger, "toSystem");
+        MethodChannel channel = new MethodChannel(binaryMessenger, "toSystem");
         
-        channel.e(
-                new k_2.c_2() {
+        channel.setMethodCallHandler(
+                new MethodChannel.MethodCallHandler() {
                     @Override
-                    public void d(j_2 call, k_2.d_2 result) {
-                        // A call without a method name is answered with result.c() instead of a
-                        // value.
-                        if ( call.a!=null ){
+                    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+                        // A call without a method name is answered with result.notImplemented()
+                        // instead of a value.
+                        if ( call.method!=null ){
                             String data = "";
-                            String method = call.a;
+                            String method = call.method;
                             try {
                                 // Non-string arguments fail the cast and leave data as "".
-                                data = (String)call.b;
+                                data = (String)call.arguments;
                             }
                             catch (Exception ex) {}
 
-                            result.a(dispatchCall(method,data));
+                            result.success(dispatchCall(method,data));
                         }
                         else {
-                            result.c();
+                            result.notImplemented();
                         }
 
                     }
@@ -161,8 +165,8 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
         //SCAN FROM FLUTTER
 
         callback = new ScanCallback();
-        f8.d_2 eventChannel = new f8.d_2(binaryMessenger, "revs");
-        eventChannel.d(callback);
+        EventChannel eventChannel = new EventChannel(binaryMessenger, "revs");
+        eventChannel.setStreamHandler(callback);
 
         //INITIALISES APP
 
@@ -203,7 +207,7 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
             flag = false;
 
             if ( Build.VERSION.SDK_INT>= Build.VERSION_CODES.M ) {
-                int permission = androidx.core.content.a_2.a(this.getContext(), Manifest.permission.CAMERA);
+                int permission = ContextCompat.checkSelfPermission(this.getContext(), Manifest.permission.CAMERA);
 
                 if ( permission!= PackageManager.PERMISSION_GRANTED ) {
 
@@ -225,7 +229,7 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
         switch(requestCode) {
             case 0: {
                 if (
-                        this.c().checkSelfPermission(
+                        this.getActivity().checkSelfPermission(
                                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 )
                 {
@@ -235,7 +239,7 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
                     );
                 }
                 else {
-                    Toast.makeText( this.c(),
+                    Toast.makeText( this.getActivity(),
                             "Access Denied",
                             Toast.LENGTH_SHORT).show();
 
@@ -526,7 +530,7 @@ public class MainActivity extends d_2 implements ba.a_2.b_2{
     }
 
     @Override
-    public void u(Result paramResult){
+    public void handleResult(Result paramResult){
 
     }
 }

@@ -17,28 +17,34 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import core.SessionState;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import com.google.zxing.Result;
 
 /**
- * Hosts a ba.a_2 inside the scan container. It stores a decoded result longer than 5 characters in
+ * Hosts a ZXingScannerView inside the scan container. It stores a decoded result longer than 5 characters in
  * SessionState.scanResult and finishes with RESULT_OK, which MainActivity reads under code 9.
  */
-public class ScanCode extends androidx.appcompat.app.d_2 implements ba.a_2.b_2 {
+public class ScanCode extends AppCompatActivity implements ZXingScannerView.ResultHandler {
 
-    private ba.a_2 scanner;
+    private ZXingScannerView scanner;
 
     protected RelativeLayout scanContainer;
 
     private boolean hasCameraPermission() {
-        return androidx.core.content.a_2.a(this, Manifest.permission.CAMERA)
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestCameraPermission() {
         // Code 200 pairs with the case in onRequestPermissionsResult.
-        androidx.core.app.a_2.p(this, new String[]
+        ActivityCompat.requestPermissions(this, new String[]
                 {Manifest.permission.CAMERA}
                 , 200);
     }
@@ -71,20 +77,20 @@ public class ScanCode extends androidx.appcompat.app.d_2 implements ba.a_2.b_2 {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         //SETS NAVBAR
 
-        getSupportActionBar().v(
+        getSupportActionBar().setDisplayOptions(
                 ActionBar.DISPLAY_SHOW_CUSTOM
         );
 
-        getSupportActionBar().t(
+        getSupportActionBar().setCustomView(
                 R.layout.navbar
         );
 
-        getSupportActionBar().s(
+        getSupportActionBar().setBackgroundDrawable(
                 new ColorDrawable(
                         Color.parseColor("#121212")
                 )
         );
-        customActionBarView = getSupportActionBar().j();
+        customActionBarView = getSupportActionBar().getCustomView();
 
         titleContainer = findViewById(
                 R.id.navbarTitleSubtitle
@@ -129,7 +135,7 @@ public class ScanCode extends androidx.appcompat.app.d_2 implements ba.a_2.b_2 {
         // either way.
         if (!hasCameraPermission()) requestCameraPermission();
 
-        scanner = new ba.a_2(this);
+        scanner = new ZXingScannerView(this);
 
         scanContainer.addView(scanner);
 
@@ -149,8 +155,8 @@ public class ScanCode extends androidx.appcompat.app.d_2 implements ba.a_2.b_2 {
     @Override
     public void onPause() {
         super.onPause();
-        // e() here and c() in onResume run on every pause and resume cycle.
-        scanner.e();
+        // stopCamera() here and startCamera() in onResume run on every pause and resume cycle.
+        scanner.stopCamera();
     }
 
     @Override
@@ -166,7 +172,7 @@ public class ScanCode extends androidx.appcompat.app.d_2 implements ba.a_2.b_2 {
                     Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (androidx.core.content.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             showPermissionDialog("You need to allow access permissions", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -185,13 +191,14 @@ public class ScanCode extends androidx.appcompat.app.d_2 implements ba.a_2.b_2 {
     @Override
     public void onResume() {
         super.onResume();
-        // The handler is set again on every resume, before c(), so decoded results arrive at u().
+        // The handler is set again on every resume, before startCamera(), so decoded results arrive
+        // at handleResult().
         scanner.setResultHandler(this);
-        scanner.c();
+        scanner.startCamera();
     }
 
     @Override
-    public void u(Result result) {
+    public void handleResult(Result result) {
         String store;
 
         try {

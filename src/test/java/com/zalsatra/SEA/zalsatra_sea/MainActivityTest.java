@@ -18,7 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import core.SessionState;
 
-import f8.c_2;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +46,7 @@ public class MainActivityTest {
 
     /** A toSystem call as the Dart side makes it. */
     static Object call(MainActivity activity, String method, Object args) {
-        return activity.F().h().k().invokeMethod("toSystem", method, args);
+        return activity.getFlutterEngine().getDartExecutor().getBinaryMessenger().invokeMethod("toSystem", method, args);
     }
 
     @Test
@@ -56,7 +56,7 @@ public class MainActivityTest {
         assertEquals("", SessionState.scanResult);
         assertEquals("", call(activity, "deviceToken", null));
         assertEquals("", call(activity, "noSuchMethod", "{}"));
-        assertSame(c_2.NOT_IMPLEMENTED, call(activity, null, null));
+        assertSame(BinaryMessenger.NOT_IMPLEMENTED, call(activity, null, null));
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.google.zxing.common.BitMatrix;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,7 @@ public class ScanCodeTest {
     public void launchWithDartListening() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main = MainActivityTest.launch();
-        main.F().h().k().listen("revs", events::add);
+        main.getFlutterEngine().getDartExecutor().getBinaryMessenger().listen("revs", events::add);
     }
 
     /** Makes the toSystem call and starts the ScanCode it asks for with code 9. */
@@ -118,7 +120,7 @@ public class ScanCodeTest {
         ActionBar bar = scan.getActionBar();
         assertEquals(ActionBar.DISPLAY_SHOW_CUSTOM, bar.getDisplayOptions());
         assertEquals("", ((android.widget.TextView) bar.getCustomView().findViewById(R.id.navbarTitle)).getText().toString());
-        assertTrue(((ViewGroup) scan.findViewById(R.id.scan)).getChildAt(0) instanceof ba.a_2);
+        assertTrue(((ViewGroup) scan.findViewById(R.id.scan)).getChildAt(0) instanceof ZXingScannerView);
         assertEquals(200, shadowOf(scan).getLastRequestedPermission().requestCode);
 
         Intent request = shadowOf(scan).getNextStartedActivity();

@@ -1,39 +1,39 @@
 // Stand-in for Flutter's host activity (FlutterActivity): an Activity whose engine holds the
-// in-process messenger f8.c_2 on which the Dart side (a test or a run) calls and listens.
+// in-process BinaryMessenger on which the Dart side (a test or a run) calls and listens.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.content.Context;
 
-import f8.c_2;
+import io.flutter.plugin.common.BinaryMessenger;
 
-public class d_2 extends Activity {
+public class FlutterActivity extends Activity {
 
-    /** The engine: h() gives its Dart executor. */
+    /** The engine: getDartExecutor() gives its Dart executor. */
     public static class Engine {
         private final Executor executor = new Executor();
 
-        public Executor h() {
+        public Executor getDartExecutor() {
             return executor;
         }
     }
 
-    /** The Dart executor: k() gives its binary messenger. */
+    /** The Dart executor: getBinaryMessenger() gives its binary messenger. */
     public static class Executor {
-        private final c_2 messenger = new c_2();
+        private final BinaryMessenger messenger = new BinaryMessenger();
 
-        public c_2 k() {
+        public BinaryMessenger getBinaryMessenger() {
             return messenger;
         }
     }
 
     private final Engine engine = new Engine();
 
-    public Engine F() {
+    public Engine getFlutterEngine() {
         return engine;
     }
 
-    public Activity c() {
+    public Activity getActivity() {
         return this;
     }
 

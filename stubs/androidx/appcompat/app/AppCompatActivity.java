@@ -6,27 +6,27 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class d_2 extends Activity {
+public class AppCompatActivity extends Activity {
 
-    /** The support action bar: v sets display options, t a custom view, s the background, j gets the custom view. */
+    /** The support action bar: display options, a custom view from a layout, a background. */
     public class SupportActionBar {
         private ActionBar bar() {
             return getActionBar();
         }
 
-        public void v(int options) {
+        public void setDisplayOptions(int options) {
             bar().setDisplayOptions(options);
         }
 
-        public void t(int layout) {
+        public void setCustomView(int layout) {
             bar().setCustomView(layout);
         }
 
-        public void s(Drawable background) {
+        public void setBackgroundDrawable(Drawable background) {
             bar().setBackgroundDrawable(background);
         }
 
-        public View j() {
+        public View getCustomView() {
             return bar().getCustomView();
         }
     }

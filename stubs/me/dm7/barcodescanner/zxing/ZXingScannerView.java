@@ -1,7 +1,7 @@
-// Stand-in for the camera barcode scanner view: a FrameLayout that opens the camera on c(),
-// decodes each preview frame with ZXing and hands a decoded Result to its handler, and stops and
-// releases the camera on e().
-package ba;
+// Stand-in for the camera barcode scanner view: a FrameLayout that opens the camera on
+// startCamera(), decodes each preview frame with ZXing and hands a decoded Result to its handler,
+// and stops and releases the camera on stopCamera().
+package me.dm7.barcodescanner.zxing;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -14,32 +14,32 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
-public class a_2 extends FrameLayout implements Camera.PreviewCallback {
+public class ZXingScannerView extends FrameLayout implements Camera.PreviewCallback {
 
     /** Receives each decoded result. */
-    public interface b_2 {
-        void u(Result result);
+    public interface ResultHandler {
+        void handleResult(Result result);
     }
 
     private final MultiFormatReader reader = new MultiFormatReader();
-    private b_2 handler;
+    private ResultHandler handler;
     private Camera camera;
 
-    public a_2(Context context) {
+    public ZXingScannerView(Context context) {
         super(context);
     }
 
-    public void setResultHandler(b_2 handler) {
+    public void setResultHandler(ResultHandler handler) {
         this.handler = handler;
     }
 
-    public void c() {
+    public void startCamera() {
         camera = Camera.open();
         camera.setPreviewCallback(this);
         camera.startPreview();
     }
 
-    public void e() {
+    public void stopCamera() {
         if (camera == null) return;
         camera.setPreviewCallback(null);
         camera.stopPreview();
@@ -54,7 +54,7 @@ public class a_2 extends FrameLayout implements Camera.PreviewCallback {
                 data, size.width, size.height, 0, 0, size.width, size.height, false);
         try {
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-            if (handler != null) handler.u(result);
+            if (handler != null) handler.handleResult(result);
         } catch (ReaderException ex) {
             // No code in this frame.
         } finally {

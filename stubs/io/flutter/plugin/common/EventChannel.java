@@ -1,7 +1,7 @@
-// Stand-in for Flutter's EventChannel: registers its stream handler on the messenger f8.c_2.
-package f8;
+// Stand-in for Flutter's EventChannel: registers its stream handler on the BinaryMessenger.
+package io.flutter.plugin.common;
 
-public class d_2 {
+public class EventChannel {
 
     /** Handles the Dart side's listen, which hands it the sink for the events. */
     public interface StreamHandler {
@@ -13,15 +13,15 @@ public class d_2 {
         void success(Object event);
     }
 
-    private final c_2 messenger;
+    private final BinaryMessenger messenger;
     private final String name;
 
-    public d_2(c_2 messenger, String name) {
+    public EventChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }
 
-    public void d(StreamHandler handler) {
+    public void setStreamHandler(StreamHandler handler) {
         messenger.streamHandlers.put(name, handler);
     }
 }

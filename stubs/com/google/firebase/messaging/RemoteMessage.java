@@ -1,5 +1,5 @@
-// Stand-in for Firebase's RemoteMessage: n() the data, o() the notification (null when the
-// message has none), with b() its title and a() its body.
+// Stand-in for Firebase's RemoteMessage: its data, and its notification (null when the message has
+// none) with a title and a body.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class RemoteMessage {
 
     public static class Notification {
         private final String title;
@@ -18,11 +18,11 @@ public class a_2 {
             this.body = body;
         }
 
-        public String b() {
+        public String getTitle() {
             return title;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
@@ -30,7 +30,7 @@ public class a_2 {
     private final Map<String, String> data = new HashMap<>();
     private Notification notification;
 
-    public a_2(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         if (extras == null) return;
         for (String key : extras.keySet()) data.put(key, String.valueOf(extras.get(key)));
         if (extras.containsKey("title") || extras.containsKey("body")) {
@@ -38,11 +38,11 @@ public class a_2 {
         }
     }
 
-    public Map<String, String> n() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification o() {
+    public Notification getNotification() {
         return notification;
     }
 }
