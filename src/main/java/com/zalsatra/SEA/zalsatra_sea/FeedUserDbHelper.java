@@ -14,7 +14,7 @@ class FeedUserDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // saveUser leaves logged and password NULL.
-        final String SQL_CREATE_SOFTWARES = "CREATE TABLE IF NOT EXISTS entry ("+
+        final String SQL_CREATE_ENTRY = "CREATE TABLE IF NOT EXISTS entry ("+
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "logged INTEGER,"+
                 "token TEXT,"+
@@ -26,7 +26,7 @@ class FeedUserDbHelper extends SQLiteOpenHelper {
                 "allowed TEXT,"+
                 "status INTEGER,"+
                 "domain TEXT)";
-        sqLiteDatabase.execSQL(SQL_CREATE_SOFTWARES);
+        sqLiteDatabase.execSQL(SQL_CREATE_ENTRY);
     }
 
     //BACK COMPATIBILITY

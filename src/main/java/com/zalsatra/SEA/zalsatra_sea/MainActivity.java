@@ -172,8 +172,7 @@ public class MainActivity extends FlutterActivity implements ZXingScannerView.Re
 
         try {
             // Startup failures are swallowed so the Flutter view still comes up.
-            Bootstrapper initializer = new Bootstrapper();
-            initializer.start();
+            new Bootstrapper().start();
         }
         catch (Exception ex) {}
 
@@ -192,7 +191,7 @@ public class MainActivity extends FlutterActivity implements ZXingScannerView.Re
         // The capture uses code 0, and onActivityResult acts only on code 9.
         if ( hasPermission ) startActivityForResult(
                 new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-                Integer.valueOf("0")
+                0
         );
         return "";
     }
@@ -203,7 +202,7 @@ public class MainActivity extends FlutterActivity implements ZXingScannerView.Re
         // Below API 23 this returns true without checking. It returns false whenever a request is
         // issued, and the capture then starts from onRequestPermissionsResult.
         boolean flag = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag = false;
 
             if ( Build.VERSION.SDK_INT>= Build.VERSION_CODES.M ) {
@@ -224,7 +223,7 @@ public class MainActivity extends FlutterActivity implements ZXingScannerView.Re
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] granResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 0 matches the request made in ensureCameraPermission.
         switch(requestCode) {
             case 0: {
@@ -235,7 +234,7 @@ public class MainActivity extends FlutterActivity implements ZXingScannerView.Re
                 {
                     this.startActivityForResult(
                             new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-                            Integer.valueOf("0")
+                            0
                     );
                 }
                 else {
@@ -530,7 +529,7 @@ public class MainActivity extends FlutterActivity implements ZXingScannerView.Re
     }
 
     @Override
-    public void handleResult(Result paramResult){
+    public void handleResult(Result result){
 
     }
 }

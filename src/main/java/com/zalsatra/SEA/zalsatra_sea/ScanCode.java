@@ -209,7 +209,7 @@ public class ScanCode extends AppCompatActivity implements ZXingScannerView.Resu
                     SessionState.scanResult = store;
                     // setResult must come before finish. Closing any other way leaves the default
                     // RESULT_CANCELED.
-                    ScanCode.this.setResult(ScanCode.this.RESULT_OK);
+                    ScanCode.this.setResult(RESULT_OK);
                     ScanCode.this.finish();
                 }
             }
