@@ -44,11 +44,11 @@ public abstract class PatternCounter extends OneDReader {
    */
   protected static void decrementMin(int[] counters, float[] distances) {
     int index = 0;
-    float biggest = distances[0];
+    float smallest = distances[0];
 
     for (int i = 1; i < counters.length; ++i) {
-      if (distances[i] < biggest) {
-        biggest = distances[i];
+      if (distances[i] < smallest) {
+        smallest = distances[i];
         index = i;
       }
     }
@@ -75,10 +75,9 @@ public abstract class PatternCounter extends OneDReader {
 
   // (c0 + c1) / total doit être entre 19/24 et 25/28, et max < 10 * min
   protected static boolean isValidRatio(int[] counters) {
-    boolean valid = false;
     // A total of zero gives NaN here, which fails both bounds, so the method returns false.
-    float expectedRatio = (float)(counters[0] + counters[1]) / (float)(counters[2] + (counters[0] + counters[1]) + counters[3]);
-    if (!(expectedRatio >= 0.7916667F) || !(expectedRatio <= 0.89285713F)) {
+    float ratio = (float)(counters[0] + counters[1]) / (counters[2] + (counters[0] + counters[1]) + counters[3]);
+    if (!(ratio >= 0.7916667F) || !(ratio <= 0.89285713F)) {
       return false;
     } else {
       int min = Integer.MAX_VALUE;
@@ -95,11 +94,7 @@ public abstract class PatternCounter extends OneDReader {
       }
 
       // A zero count makes the limit zero, so any array holding a zero is rejected.
-      if (max < 10 * min) {
-        valid = true;
-      }
-
-      return valid;
+      return max < 10 * min;
     }
   }
 
@@ -109,9 +104,7 @@ public abstract class PatternCounter extends OneDReader {
    * throws NotFoundException.getNotFoundInstance().
    */
   protected static int findBestMatch(int[] counters, int[][] counterPatterns) throws NotFoundException {
-    int numCounters = counterPatterns.length;
-
-    for(int i = 0; i < numCounters; ++i) {
+    for(int i = 0; i < counterPatterns.length; ++i) {
       int[] counterPattern = counterPatterns[i];
       float variance = patternMatchVariance(counters, counterPattern, 0.45F);
       if (variance < 0.2F) {
